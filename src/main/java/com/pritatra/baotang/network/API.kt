@@ -16,7 +16,7 @@ object API {
     val service: ApiService by lazy {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         // BODY level logs the full headers and body of every request and response.
-        httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         val gson = GsonBuilder()
             .serializeNulls()
