@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable
 
 abstract class BaseViewModel : ViewModel() {
     val loadingStatus = MutableLiveData<Boolean>()
+    val errorStatus = MutableLiveData<Throwable>()
     private val disposables = CompositeDisposable()
 
     fun addDisposable(disposable: Disposable) {

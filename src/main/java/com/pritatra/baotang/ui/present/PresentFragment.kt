@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ListView
+import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
@@ -23,6 +24,9 @@ class PresentFragment : BaseFragment(R.layout.fragment_present) {
         val viewModel = ViewModelProvider(this).get(PresentViewModel::class.java)
         viewModel.loadingStatus.observe(viewLifecycleOwner) { isLoading ->
             view.findViewById<View>(R.id.progress).visibility = if (isLoading) View.VISIBLE else View.GONE
+        }
+        viewModel.errorStatus.observe(viewLifecycleOwner) { error ->
+            Toast.makeText(view.context, error.message ?: error.toString(), Toast.LENGTH_LONG).show()
         }
         viewModel.promotions.observe(viewLifecycleOwner) { promotions ->
             view.findViewById<ViewPager>(R.id.viewpager).adapter = MagazinePagerAdapter(promotions)

@@ -23,7 +23,8 @@ class PresentViewModel : BaseViewModel() {
             .doOnError { loadingStatus.postValue(false) }
             .subscribe({ response ->
                 magazines.value = response.data
-            }, {
+            }, { error ->
+                errorStatus.value = error
             })
         addDisposable(disposable)
     }
@@ -41,7 +42,8 @@ class PresentViewModel : BaseViewModel() {
             .doOnError { loadingStatus.postValue(false) }
             .subscribe({ response ->
                 promotions.value = response.data
-            }, {
+            }, { error ->
+                errorStatus.value = error
             })
         addDisposable(disposable)
     }
