@@ -41,9 +41,9 @@ class FragmentAdapter(manage: FragmentManager, private val isShowTitle: Boolean 
         // The view is inflated without a parent, so the root layout params of item_tab_layout are
         // not applied.
         val view: View = LayoutInflater.from(context).inflate(R.layout.item_tab_layout, null)
-        val textView: TextView = view.findViewById(com.audio.sonlaaudioguide.R.id.tvLanguage) as TextView
+        val textView: TextView = view.findViewById(com.audio.sonlaaudioguide.R.id.tvLanguage)
         textView.text = titles[position]
-        val imageView: ImageView = view.findViewById(com.audio.sonlaaudioguide.R.id.ivLogo) as ImageView
+        val imageView: ImageView = view.findViewById(com.audio.sonlaaudioguide.R.id.ivLogo)
         imageView.setImageResource(imageResId[position])
         return view
     }

@@ -110,9 +110,9 @@ class SelectTabFragment : BaseFragment() {
 
     private fun getTabView(position: Int): View {
         val view: View = LayoutInflater.from(context).inflate(R.layout.item_tab_layout, null)
-        val textView: TextView = view.findViewById(com.audio.sonlaaudioguide.R.id.tvLanguage) as TextView
+        val textView: TextView = view.findViewById(com.audio.sonlaaudioguide.R.id.tvLanguage)
         textView.text = titleArrayList[position]
-        val imageView: ImageView = view.findViewById(com.audio.sonlaaudioguide.R.id.ivLogo) as ImageView
+        val imageView: ImageView = view.findViewById(com.audio.sonlaaudioguide.R.id.ivLogo)
         imageView.setImageResource(imageResId[position])
         return view
     }
