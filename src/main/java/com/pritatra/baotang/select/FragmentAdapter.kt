@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 
 import com.pritatra.baotang.R
 
-class FragmentAdapter(manage: FragmentManager, private val isShowTitle: Boolean = false, var context: Context) : FragmentPagerAdapter(manage) {
+class FragmentAdapter(fragmentManager: FragmentManager, private val isShowTitle: Boolean = false, var context: Context) : FragmentPagerAdapter(fragmentManager) {
     private val fragments = mutableListOf<Fragment>()
     private val titles = mutableListOf<String>()
     /**
