@@ -35,12 +35,9 @@ object PrefUtil {
      * key in it is removed, not one.
      */
     fun delete(context: Context, name: String?) {
-        val pre = context.getSharedPreferences(
+        context.getSharedPreferences(
             if (name == null || name == "") "com.audio.sonlaaudioguide" else name,
             Context.MODE_PRIVATE
-        )
-        val editor = pre.edit()
-        editor.clear()
-        editor.apply()
+        ).edit().clear().apply()
     }
 }
