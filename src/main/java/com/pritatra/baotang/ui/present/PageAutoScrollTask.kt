@@ -12,11 +12,11 @@ class PageAutoScrollTask(private val fragment: PresentFragment) : TimerTask() {
         // requireActivity and requireView throw if the fragment is detached or its view is gone
         // when the task fires.
         fragment.requireActivity().runOnUiThread {
-            var tabIndex = fragment.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem
+            var pageIndex = fragment.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem
             // Advances one page and wraps after the last one. For example, with 3 pages: 0→1→2→0.
-            if (tabIndex < (fragment.requireView().findViewById<ViewPager>(R.id.viewpager).adapter as MagazinePagerAdapter).count - 1) {
-                tabIndex++
-                fragment.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem  = tabIndex
+            if (pageIndex < (fragment.requireView().findViewById<ViewPager>(R.id.viewpager).adapter as MagazinePagerAdapter).count - 1) {
+                pageIndex++
+                fragment.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = pageIndex
             } else {
                 fragment.requireView().findViewById<ViewPager>(R.id.viewpager).currentItem = 0
             }
